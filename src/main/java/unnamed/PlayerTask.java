@@ -1,0 +1,128 @@
+/*
+ * Runs one of three jobs chosen by kind, with the three Object fields holding that job's inputs,
+ * which run casts back to their types. Kind 0 fetches update info through a Context and posts a
+ * kind 1 task to the activity's handler, or a DeferredTask of kind 7 carrying the exception. Kind
+ * 1 stores the result on the activity and answers the callback with a map. Any other kind
+ * refreshes a track selection state on a player holder.
+ */
+package unnamed;
+
+import android.content.Context;
+
+import com.shashati.shashati.MainActivity;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class PlayerTask implements Runnable {
+
+    public final Object first;
+
+    public final Object second;
+
+    public final Object third;
+
+    public final int kind;
+
+    /**
+     * The three objects must match the casts of the branch that kind selects, or run throws
+     * ClassCastException.
+     */
+    public PlayerTask(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    /**
+     * Builds the kind 1 task; first takes the update info and second the activity, the order the
+     * casts in case 1 expect.
+     */
+    public PlayerTask(MainActivity mainActivity, AppUpdateInfo appUpdateInfo, ResultCallback resultCallback) {
+        this.kind = 1;
+        this.second = mainActivity;
+        this.first = appUpdateInfo;
+        this.third = resultCallback;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        Object obj = this.third;
+        Object obj2 = this.second;
+        Object obj3 = this.first;
+        switch (i) {
+            case 0:
+                // Loads the update info in the background and hands it back on the main handler.
+                Context context = (Context) obj3;
+                MainActivity mainActivity = (MainActivity) obj2;
+                ResultCallback resultCallback = (ResultCallback) obj;
+                int initState = MainActivity.initState;
+                try {
+                    // getClass throws on a null context inside the try, so even that failure is
+                    // reported through the callback.
+                    context.getClass();
+                    AppUpdateInfo fetchAppUpdate = UpdateUtils.fetchAppUpdate(context);
+                    mainActivity.handler.post(new PlayerTask(mainActivity, fetchAppUpdate, resultCallback));
+                    return;
+                } catch (Exception e) {
+                    // The failure is posted to the same handler as a success, so the callback is
+                    // answered on the handler's thread either way.
+                    mainActivity.handler.post(new DeferredTask(7, resultCallback, e));
+                    return;
+                }
+            case 1:
+                // Stores the update info and reports it as a map, or {"none": true} when there is none.
+                AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj3;
+                MainActivity mainActivity2 = (MainActivity) obj2;
+                ResultCallback resultCallback2 = (ResultCallback) obj;
+                mainActivity2.updateInfo = appUpdateInfo;
+                Map map = null;
+                if (appUpdateInfo != null) {
+                    s60[] keyValuePairArr = new s60[5];
+                    keyValuePairArr[0] = new s60("channel", appUpdateInfo.channel);
+                    keyValuePairArr[1] = new s60("versionName", appUpdateInfo.versionName);
+                    keyValuePairArr[2] = new s60("versionCode", appUpdateInfo.versionCode);
+                    keyValuePairArr[3] = new s60("notes", appUpdateInfo.notes);
+                    keyValuePairArr[4] = new s60("notesI18n", appUpdateInfo.notesI18n);
+                    map = d10.G(keyValuePairArr);
+                }
+                if (map == null) {
+                    Map singletonMap = Collections.singletonMap("none", Boolean.TRUE);
+                    singletonMap.getClass();
+                    map = singletonMap;
+                }
+                resultCallback2.success(map);
+                return;
+            default:
+                // Every kind other than 0 and 1 lands here, with first as h30, second as iv and
+                // third as j30.
+                h30 trackGroupHolder = (h30) obj3;
+                iv playerSession = (iv) obj2;
+                j30 trackFormat = (j30) obj;
+                uf playerHolder = trackGroupHolder.c;
+                ib0 trackGroupList = playerSession.f();
+                l2 trackSelectionState = playerHolder.n;
+                yl exoPlayer = playerHolder.q;
+                exoPlayer.getClass();
+                trackSelectionState.getClass();
+                // b is always replaced by the session's list; e and f change only when that list
+                // is non-empty, and then e takes its first entry.
+                trackSelectionState.b = lv.i(trackGroupList);
+                if (!trackGroupList.isEmpty()) {
+                    trackSelectionState.e = (j30) trackGroupList.get(0);
+                    trackFormat.getClass();
+                    trackSelectionState.f = trackFormat;
+                }
+                // d is computed only while it is null, so later runs keep the value from the first
+                // run.
+                if (((j30) trackSelectionState.d) == null) {
+                    trackSelectionState.d = l2.d(exoPlayer, (lv) trackSelectionState.b, (j30) trackSelectionState.e, (hn0) trackSelectionState.a);
+                }
+                // Runs whether or not the list was empty.
+                trackSelectionState.h(exoPlayer.h());
+                return;
+        }
+    }
+}
