@@ -21,6 +21,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
+import androidx.core.content.PathStrategy;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,8 +34,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Lazy;
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 // Downloads and verifies app update APKs and hands them to the system installer; also picks the
 // MediaCodec adapter used for playback.
@@ -96,7 +102,7 @@ public final class ApkInstaller implements CodecAdapterFactory {
         // Holding the instance lock stops two calls from downloading, verifying or deleting in the
         // updates folder at the same time.
         synchronized (this) {
-            if (!update.type.equals("apk") || !update.packageName.equals(this.context.getPackageName())) {
+            if (!update.channel.equals("apk") || !update.packageName.equals(this.context.getPackageName())) {
                 throw new IllegalArgumentException(PACKAGE_NAME);
             }
             File updateFile = getUpdateFile(update);
@@ -135,8 +141,8 @@ public final class ApkInstaller implements CodecAdapterFactory {
             int i = 21;
             // The caller's callback is handed to the download listener. This method reports 100
             // itself only after the following verification succeeds.
-            UpdateClient.downloadApk(
-                    update.downloadUrl,
+            UpdateUtils.downloadApk(
+                    update.url,
                     updateFile,
                     new DownloadListener(i, callback),
                     new DownloadOptions()
@@ -163,7 +169,7 @@ public final class ApkInstaller implements CodecAdapterFactory {
         File updatesFolder = new File(file, "updates");
         updatesFolder.mkdirs();
         // The cached APK is named after the versionCode and a shortened SHA-256.
-        return new File(updatesFolder, "shasha4k-" + update.versionCode + "-" + StringUtils.take(update.sha256, 12) + ".apk");
+        return new File(updatesFolder, "shasha4k-" + update.versionCode + "-" + StringsKt.take(update.sha256, 12) + ".apk");
     }
 
     /**
@@ -211,7 +217,7 @@ public final class ApkInstaller implements CodecAdapterFactory {
         try {
             canonicalPath = updateFile.getCanonicalPath();
         } catch (IOException e) {
-            Failures.fail(updateFile, "Failed to resolve canonical path for ");
+            Errors.fail(updateFile, "Failed to resolve canonical path for ");
             return false;
         }
 
@@ -228,7 +234,7 @@ public final class ApkInstaller implements CodecAdapterFactory {
         }
 
         if (entry == null) {
-            Errors.illegalArgument(Strings.concat("Failed to find configured root that contains ", canonicalPath));
+            Errors.illegalArgument(Intrinsics.stringPlus("Failed to find configured root that contains ", canonicalPath));
             return false;
         }
 
@@ -299,7 +305,7 @@ public final class ApkInstaller implements CodecAdapterFactory {
             try {
                 throw th;
             } finally {
-                Preconditions.closeFinally(inputStream, th);
+                CloseableKt.closeFinally(inputStream, th);
             }
         }
         inputStream.close();
@@ -308,7 +314,7 @@ public final class ApkInstaller implements CodecAdapterFactory {
         // Otherwise every later check is skipped and the method goes straight to the HASH error at
         // the end.
         byte[] newDigest = messageDigest.digest();
-        String hashCodePrefix = ByteArrays.toHex(newDigest, "", new ByteFormatter(5), 30);
+        String hashCodePrefix = ArraysKt.joinToString(newDigest, "", "", "", -1, "...", new ByteFormatter(5));
 
         if (hashCodePrefix.equals(appUpdateInfo.sha256)) {
             Context context = this.context;
@@ -347,11 +353,11 @@ public final class ApkInstaller implements CodecAdapterFactory {
                     PackageInfo packageArchiveInfo2 = packageManager.getPackageArchiveInfo(file.getAbsolutePath(), 134217728);
                     SigningInfo signingInfo = packageArchiveInfo2 != null ? packageArchiveInfo2.signingInfo : null;
                     Signature[] apkContentsSigners = signingInfo != null ? signingInfo.getApkContentsSigners() : null;
-                    signersResult = Result.constructor_impl(SignerFingerprints.fromSignatures(apkContentsSigners));
+                    signersResult = SignerFingerprints.fromSignatures(apkContentsSigners);
                 } catch (Throwable th) {
-                    signersResult = Result.constructor_impl(new Result.Failure(th));
+                    signersResult = new Result.Failure(th);
                 }
-                signers = (Set) (Result.isFailure_impl(signersResult) ? null : signersResult);
+                signers = (Set) (signersResult instanceof Result.Failure ? null : signersResult);
             } else {
                 signers = null;
             }
@@ -360,11 +366,11 @@ public final class ApkInstaller implements CodecAdapterFactory {
                 Object installedSignersResult;
                 try {
                     SigningInfo signingInfo2 = packageManager.getPackageInfo(context.getPackageName(), 134217728).signingInfo;
-                    installedSignersResult = Result.constructor_impl(SignerFingerprints.fromSignatures(signingInfo2 != null ? signingInfo2.getApkContentsSigners() : null));
+                    installedSignersResult = SignerFingerprints.fromSignatures(signingInfo2 != null ? signingInfo2.getApkContentsSigners() : null);
                 } catch (Throwable th2) {
-                    installedSignersResult = Result.constructor_impl(new Result.Failure(th2));
+                    installedSignersResult = new Result.Failure(th2);
                 }
-                installedSigners = (Set) (Result.isFailure_impl(installedSignersResult) ? null : installedSignersResult);
+                installedSigners = (Set) (installedSignersResult instanceof Result.Failure ? null : installedSignersResult);
             } else {
                 installedSigners = null;
             }
@@ -379,15 +385,15 @@ public final class ApkInstaller implements CodecAdapterFactory {
                     Object signers2 = signingInfo3 != null ? (!signingInfo3.hasMultipleSigners() ? signingInfo3 : null) : null;
                     SigningInfo signingInfo4 = (SigningInfo) signers2;
                     Signature[] signingCertificateHistory = signingInfo4 != null ? signingInfo4.getSigningCertificateHistory() : null;
-                    historyResult = Result.constructor_impl(SignerFingerprints.fromSignatures(signingCertificateHistory));
+                    historyResult = SignerFingerprints.fromSignatures(signingCertificateHistory);
                 } catch (Throwable th3) {
-                    historyResult = Result.constructor_impl(new Result.Failure(th3));
+                    historyResult = new Result.Failure(th3);
                 }
-                installedSignerHistory = (Set) (Result.isFailure_impl(historyResult) ? null : historyResult);
+                installedSignerHistory = (Set) (historyResult instanceof Result.Failure ? null : historyResult);
             } else {
                 installedSignerHistory = null;
             }
-            LazyValue pinnedLazy = CertificateCache.pinned;
+            Lazy pinnedLazy = CertificateCache.pinned;
             // Empty sets are treated like failed lookups, so missing signer data on either side
             // leads to the legacy comparison.
             if (signers != null && signers.isEmpty()) {
@@ -429,11 +435,11 @@ public final class ApkInstaller implements CodecAdapterFactory {
             try {
                 PackageInfo packageArchiveInfo4 = packageManager.getPackageArchiveInfo(file.getAbsolutePath(), 64);
                 Signature[] signatureArr = packageArchiveInfo4 != null ? packageArchiveInfo4.signatures : null;
-                fileSignersResult = Result.constructor_impl(SignerFingerprints.fromSignatures(signatureArr));
+                fileSignersResult = SignerFingerprints.fromSignatures(signatureArr);
             } catch (Throwable th4) {
-                fileSignersResult = Result.constructor_impl(new Result.Failure(th4));
+                fileSignersResult = new Result.Failure(th4);
             }
-            Set fileSigners = (Set) (Result.isFailure_impl(fileSignersResult) ? null : fileSignersResult);
+            Set fileSigners = (Set) (fileSignersResult instanceof Result.Failure ? null : fileSignersResult);
             if (fileSigners != null && fileSigners.isEmpty()) {
                 fileSigners = null;
             }
@@ -443,11 +449,11 @@ public final class ApkInstaller implements CodecAdapterFactory {
                 Object legacyResult;
                 try {
                     Signature[] signatureArr2 = packageManager.getPackageInfo(context.getPackageName(), 64).signatures;
-                    legacyResult = Result.constructor_impl(SignerFingerprints.fromSignatures(signatureArr2));
+                    legacyResult = SignerFingerprints.fromSignatures(signatureArr2);
                 } catch (Throwable th5) {
-                    legacyResult = Result.constructor_impl(new Result.Failure(th5));
+                    legacyResult = new Result.Failure(th5);
                 }
-                Set legacyInstalledSigners2 = (Set) (Result.isFailure_impl(legacyResult) ? null : legacyResult);
+                Set legacyInstalledSigners2 = (Set) (legacyResult instanceof Result.Failure ? null : legacyResult);
                 if (legacyInstalledSigners2 != null) {
                     if (!legacyInstalledSigners2.isEmpty()) {
                         set = legacyInstalledSigners2;

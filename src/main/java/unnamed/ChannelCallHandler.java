@@ -22,6 +22,10 @@ import com.shashati.shashati.MainActivity;
 import java.util.Collections;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
 /**
  * One instance serves one method set, so a caller needs two instances, one per kind, to expose
  * both the update and the device methods.
@@ -73,15 +77,15 @@ public final class ChannelCallHandler implements CallHandler {
                         // value leaves the previous one in place, and the null test comes first so
                         // isBlank never sees null.
                         String base = (String) call.argument("base");
-                        if (base != null && !StringUtil.isBlank(base)) {
+                        if (base != null && !StringsKt.isBlank(base)) {
                             ServerConfig.baseUrl = base;
                         }
                         // Unlike base, this is assigned without a check, so a call without
                         // testHttpHost resets the global to null.
-                        HttpConfig.testHttpHost = (String) call.argument("testHttpHost");
+                        UpdateUtils.allowedHost = (String) call.argument("testHttpHost");
                         // The check runs off the calling thread with mode 0, and the task receives
                         // the result, so this branch returns without answering itself.
-                        this.activity.executor.execute(new UpdateCheckTask(applicationContext, this.activity, result, 0));
+                        this.activity.executor.execute(new PlayerTask(applicationContext, this.activity, result, 0));
                         return;
                     }
                     case "message": {
@@ -252,9 +256,9 @@ public final class ChannelCallHandler implements CallHandler {
                         String manufacturer = Build.MANUFACTURER;
                         // Null build strings become empty, and each field is capped: 60 characters
                         // for the manufacturer, 80 for the model and 20 for the OS version.
-                        String trimmedManufacturer = StringUtil.truncate(manufacturer == null ? "" : manufacturer, 60);
+                        String trimmedManufacturer = StringsKt.take(manufacturer == null ? "" : manufacturer, 60);
                         String model = Build.MODEL;
-                        String trimmedModel = StringUtil.truncate(model == null ? "" : model, 80);
+                        String trimmedModel = StringsKt.take(model == null ? "" : model, 80);
                         Object systemService = this.activity.getSystemService("uimode");
                         UiModeManager uiModeManager = systemService instanceof UiModeManager ? (UiModeManager) systemService : null;
                         // mode type 4 is UI_MODE_TYPE_TELEVISION
@@ -273,12 +277,12 @@ public final class ChannelCallHandler implements CallHandler {
                         String osVersion = release != null ? release : "";
                         // Keys use snake_case, and sdk is an Integer while the rest are strings,
                         // so receivers must type each field accordingly.
-                        result.success(MapUtils.mapOf(new KeyValuePair[] {
-                                new KeyValuePair("manufacturer", trimmedManufacturer),
-                                new KeyValuePair("model", trimmedModel),
-                                new KeyValuePair("device_type", deviceType),
-                                new KeyValuePair("os_version", StringUtil.truncate(osVersion, 20)),
-                                new KeyValuePair("sdk", Integer.valueOf(Build.VERSION.SDK_INT))
+                        result.success(MapsKt.mapOf(new Pair[] {
+                                new Pair("manufacturer", trimmedManufacturer),
+                                new Pair("model", trimmedModel),
+                                new Pair("device_type", deviceType),
+                                new Pair("os_version", StringsKt.take(osVersion, 20)),
+                                new Pair("sdk", Integer.valueOf(Build.VERSION.SDK_INT))
                         }));
                         return;
                     }

@@ -15,6 +15,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 
+import com.google.common.collect.ImmutableList;
+
 import io.flutter.view.TextureRegistry;
 
 import java.util.ArrayList;
@@ -27,7 +29,11 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public final class FlutterPlayer implements g80, EventStreamHandler {
 
@@ -105,7 +111,7 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
     // Lists the selectable tracks of the given type as maps with id "group:track".
     public static final ArrayList tracksOfType(ko0 tracksInfo, int type) {
         ArrayList arrayList = new ArrayList();
-        lv groups = tracksInfo.a;
+        ImmutableList groups = tracksInfo.a;
         groups.getClass();
         int size = groups.size();
         int groupIndex = 0;
@@ -130,23 +136,23 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
                     if (trackGroupInfo.d[track] == 4) {
                         wq format = trackGroupInfo.b.d[track];
                         format.getClass();
-                        s60[] keyValuePairArr = new s60[6];
-                        keyValuePairArr[0] = new s60("id", groupIndex + ":" + track);
-                        keyValuePairArr[1] = new s60("title", format.b);
-                        keyValuePairArr[2] = new s60("language", format.d);
+                        Pair[] keyValuePairArr = new Pair[6];
+                        keyValuePairArr[0] = new Pair("id", groupIndex + ":" + track);
+                        keyValuePairArr[1] = new Pair("title", format.b);
+                        keyValuePairArr[2] = new Pair("language", format.d);
                         // The codec comes from n, or from k when n is null, and is passed through
                         // uk0.y with '/'; it is null when both are null.
                         String str = format.n;
                         if (str == null) {
                             str = format.k;
                         }
-                        String codec = str != null ? uk0.y(str, '/') : null;
+                        String codec = str != null ? StringsKt.substringAfterLast(str, '/', str) : null;
                         int channels = format.C;
-                        keyValuePairArr[3] = new s60("codec", codec);
+                        keyValuePairArr[3] = new Pair("codec", codec);
                         // A channel count of zero or less is sent as null rather than 0.
-                        keyValuePairArr[4] = new s60("channels", channels > 0 ? Integer.valueOf(channels) : null);
-                        keyValuePairArr[5] = new s60("selected", trackGroupInfo.e[track]);
-                        arrayList.add(d10.G(keyValuePairArr));
+                        keyValuePairArr[4] = new Pair("channels", channels > 0 ? Integer.valueOf(channels) : null);
+                        keyValuePairArr[5] = new Pair("selected", trackGroupInfo.e[track]);
+                        arrayList.add(MapsKt.mapOf(keyValuePairArr));
                     }
                 }
             }
@@ -184,13 +190,13 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
             return;
         }
         this.surfaceProducer.setSize(width, height);
-        s60[] keyValuePairArr = new s60[2];
+        Pair[] keyValuePairArr = new Pair[2];
         // Only the reported width is scaled by c and truncated: width 1440, height 1080 and c
         // 1.333 give width (int) 1919.52 = 1919 and height 1080, while the surface keeps 1440 x
         // 1080.
-        keyValuePairArr[0] = new s60("width", Integer.valueOf((int) (width * videoSize.c)));
-        keyValuePairArr[1] = new s60("height", Integer.valueOf(height));
-        sendEvent(d10.G(keyValuePairArr));
+        keyValuePairArr[0] = new Pair("width", Integer.valueOf((int) (width * videoSize.c)));
+        keyValuePairArr[1] = new Pair("height", Integer.valueOf(height));
+        sendEvent(MapsKt.mapOf(keyValuePairArr));
     }
 
     @Override
@@ -337,12 +343,12 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
 
     @Override
     public final void s(int i) {
-        s60[] keyValuePairArr = new s60[2];
+        Pair[] keyValuePairArr = new Pair[2];
         // Both flags go out on every state change: 2 sets buffering, 4 sets completed, and any
         // other value sends both as false.
-        keyValuePairArr[0] = new s60("buffering", Boolean.valueOf(i == 2));
-        keyValuePairArr[1] = new s60("completed", Boolean.valueOf(i == 4));
-        sendEvent(d10.G(keyValuePairArr));
+        keyValuePairArr[0] = new Pair("buffering", Boolean.valueOf(i == 2));
+        keyValuePairArr[1] = new Pair("completed", Boolean.valueOf(i == 4));
+        sendEvent(MapsKt.mapOf(keyValuePairArr));
     }
 
     // selection is "no", "auto" or "group:track" as produced by tracksOfType.
@@ -363,8 +369,8 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
         } else {
             // A non-numeric part throws NumberFormatException and fewer than two parts make get(1)
             // throw IndexOutOfBoundsException, both before any parameters reach the player.
-            Iterable parts = uk0.x(selection, new char[]{':'});
-            ArrayList arrayList = new ArrayList(ba.m0(parts));
+            Iterable parts = StringsKt.split(selection, new char[]{':'}, false, 0);
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
             for (String part : (Iterable<String>) parts) {
                 arrayList.add(Integer.valueOf(Integer.parseInt(part)));
             }
@@ -396,14 +402,14 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
         httpDataSourceOptions.k = 15000;
         httpDataSourceOptions.l = 20000;
         // A null userAgent, or one for which uk0.t is true, leaves o unset.
-        if (userAgent != null && !uk0.t(userAgent)) {
+        if (userAgent != null && !StringsKt.isBlank(userAgent)) {
             httpDataSourceOptions.o = userAgent;
         }
         ph mediaSourceFactory = new ph(new i2(this.context, httpDataSourceOptions), new wg());
         zn clippingBuilder = new zn();
         new hg();
         List emptyList = Collections.EMPTY_LIST;
-        ib0 emptyTracks = ib0.o;
+        ImmutableList emptyTracks = ImmutableList.of();
         l20 liveBuilder = new l20();
         o20 requestMetadata = o20.a;
         Uri uri = Uri.parse(url);
@@ -411,7 +417,7 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
         String path = (queryStart == -1 ? url : url.substring(0, queryStart)).toLowerCase(Locale.ROOT);
         path.getClass();
         // HLS is recognised by the path suffix or by "m3u8" anywhere in the url.
-        String mimeType = !path.endsWith(".m3u8") && !uk0.q(url, "m3u8") ? null : "application/x-mpegURL";
+        String mimeType = !path.endsWith(".m3u8") && !StringsKt.contains(url, "m3u8", false) ? null : "application/x-mpegURL";
         n20 localConfiguration = uri != null ? new n20(uri, mimeType, null, emptyList, emptyTracks, -9223372036854775807L) : null;
         q5 mediaSource = mediaSourceFactory.c(new q20("", new k20(clippingBuilder), localConfiguration, new m20(liveBuilder), x20.B, requestMetadata));
         yl exoPlayerImpl = this.player;
@@ -510,7 +516,7 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
     @Override
     public final void x(qc subtitleCues) {
         subtitleCues.getClass();
-        lv cues = subtitleCues.a;
+        ImmutableList cues = subtitleCues.a;
         cues.getClass();
         ArrayList arrayList = new ArrayList();
         int size = cues.size();
@@ -526,7 +532,7 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
                 arrayList.add(text);
             }
         }
-        Map singletonMap = Collections.singletonMap("cues", z9.o0(arrayList, "\n", null, null, null, 62));
+        Map singletonMap = Collections.singletonMap("cues", CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null));
         singletonMap.getClass();
         sendEvent(singletonMap);
     }
@@ -714,12 +720,12 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
     @Override
     public final void z(ko0 tracksInfo) {
         tracksInfo.getClass();
-        s60[] keyValuePairArr = new s60[2];
+        Pair[] keyValuePairArr = new Pair[2];
         // Audio is listed as type 1 and text as type 3, and both lists are rebuilt from tracksInfo
         // on every change, so each event carries the whole current set.
-        keyValuePairArr[0] = new s60("audio", tracksOfType(tracksInfo, 1));
-        keyValuePairArr[1] = new s60("text", tracksOfType(tracksInfo, 3));
-        Map singletonMap = Collections.singletonMap("tracks", d10.G(keyValuePairArr));
+        keyValuePairArr[0] = new Pair("audio", tracksOfType(tracksInfo, 1));
+        keyValuePairArr[1] = new Pair("text", tracksOfType(tracksInfo, 3));
+        Map singletonMap = Collections.singletonMap("tracks", MapsKt.mapOf(keyValuePairArr));
         singletonMap.getClass();
         sendEvent(singletonMap);
     }

@@ -11,8 +11,13 @@ import android.content.Context;
 
 import com.shashati.shashati.MainActivity;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.Collections;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class PlayerTask implements Runnable {
 
@@ -39,7 +44,7 @@ public final class PlayerTask implements Runnable {
      * Builds the kind 1 task; first takes the update info and second the activity, the order the
      * casts in case 1 expect.
      */
-    public PlayerTask(MainActivity mainActivity, AppUpdateInfo appUpdateInfo, ResultCallback resultCallback) {
+    public PlayerTask(MainActivity mainActivity, AppUpdateInfo appUpdateInfo, CallResult resultCallback) {
         this.kind = 1;
         this.second = mainActivity;
         this.first = appUpdateInfo;
@@ -57,13 +62,13 @@ public final class PlayerTask implements Runnable {
                 // Loads the update info in the background and hands it back on the main handler.
                 Context context = (Context) obj3;
                 MainActivity mainActivity = (MainActivity) obj2;
-                ResultCallback resultCallback = (ResultCallback) obj;
+                CallResult resultCallback = (CallResult) obj;
                 int initState = MainActivity.initState;
                 try {
                     // getClass throws on a null context inside the try, so even that failure is
                     // reported through the callback.
                     context.getClass();
-                    AppUpdateInfo fetchAppUpdate = UpdateUtils.fetchAppUpdate(context);
+                    AppUpdateInfo fetchAppUpdate = UpdateUtils.checkForUpdate(context);
                     mainActivity.handler.post(new PlayerTask(mainActivity, fetchAppUpdate, resultCallback));
                     return;
                 } catch (Exception e) {
@@ -76,17 +81,17 @@ public final class PlayerTask implements Runnable {
                 // Stores the update info and reports it as a map, or {"none": true} when there is none.
                 AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj3;
                 MainActivity mainActivity2 = (MainActivity) obj2;
-                ResultCallback resultCallback2 = (ResultCallback) obj;
+                CallResult resultCallback2 = (CallResult) obj;
                 mainActivity2.updateInfo = appUpdateInfo;
                 Map map = null;
                 if (appUpdateInfo != null) {
-                    s60[] keyValuePairArr = new s60[5];
-                    keyValuePairArr[0] = new s60("channel", appUpdateInfo.channel);
-                    keyValuePairArr[1] = new s60("versionName", appUpdateInfo.versionName);
-                    keyValuePairArr[2] = new s60("versionCode", appUpdateInfo.versionCode);
-                    keyValuePairArr[3] = new s60("notes", appUpdateInfo.notes);
-                    keyValuePairArr[4] = new s60("notesI18n", appUpdateInfo.notesI18n);
-                    map = d10.G(keyValuePairArr);
+                    Pair[] keyValuePairArr = new Pair[5];
+                    keyValuePairArr[0] = new Pair("channel", appUpdateInfo.channel);
+                    keyValuePairArr[1] = new Pair("versionName", appUpdateInfo.versionName);
+                    keyValuePairArr[2] = new Pair("versionCode", appUpdateInfo.versionCode);
+                    keyValuePairArr[3] = new Pair("notes", appUpdateInfo.notes);
+                    keyValuePairArr[4] = new Pair("notesI18n", appUpdateInfo.notesI18n);
+                    map = MapsKt.mapOf(keyValuePairArr);
                 }
                 if (map == null) {
                     Map singletonMap = Collections.singletonMap("none", Boolean.TRUE);
@@ -102,14 +107,14 @@ public final class PlayerTask implements Runnable {
                 iv playerSession = (iv) obj2;
                 j30 trackFormat = (j30) obj;
                 uf playerHolder = trackGroupHolder.c;
-                ib0 trackGroupList = playerSession.f();
+                ImmutableList trackGroupList = playerSession.f();
                 l2 trackSelectionState = playerHolder.n;
                 yl exoPlayer = playerHolder.q;
                 exoPlayer.getClass();
                 trackSelectionState.getClass();
                 // b is always replaced by the session's list; e and f change only when that list
                 // is non-empty, and then e takes its first entry.
-                trackSelectionState.b = lv.i(trackGroupList);
+                trackSelectionState.b = ImmutableList.copyOf(trackGroupList);
                 if (!trackGroupList.isEmpty()) {
                     trackSelectionState.e = (j30) trackGroupList.get(0);
                     trackFormat.getClass();
@@ -118,7 +123,7 @@ public final class PlayerTask implements Runnable {
                 // d is computed only while it is null, so later runs keep the value from the first
                 // run.
                 if (((j30) trackSelectionState.d) == null) {
-                    trackSelectionState.d = l2.d(exoPlayer, (lv) trackSelectionState.b, (j30) trackSelectionState.e, (hn0) trackSelectionState.a);
+                    trackSelectionState.d = l2.d(exoPlayer, (ImmutableList) trackSelectionState.b, (j30) trackSelectionState.e, (hn0) trackSelectionState.a);
                 }
                 // Runs whether or not the list was empty.
                 trackSelectionState.h(exoPlayer.h());

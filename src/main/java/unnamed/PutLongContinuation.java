@@ -11,19 +11,22 @@ import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class PutLongContinuation extends SuspendLambda implements Function2 {
+public final class PutLongContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SharedPreferencesHelper $store;
     public final SharedPreferencesPigeonOptions $options;
     public final String $key;
     public final long $value;
 
     public PutLongContinuation(SharedPreferencesHelper preferencesHelper, SharedPreferencesPigeonOptions sharedPreferencesPigeonOptions, String str, long j, Continuation continuation) {
+        super(2, continuation);
         this.$store = preferencesHelper;
         this.$options = sharedPreferencesPigeonOptions;
         this.$key = str;
         this.$value = j;
-        super(2, continuation);
     }
 
     @Override

@@ -5,6 +5,9 @@
  */
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 // Forwards every context operation to the wrapped context and carries a throwable alongside it.
 public final class ThrowableDelegate implements CoroutineContext {
     public final CoroutineContext delegate;

@@ -27,6 +27,7 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.regex.Pattern
 import kotlin.coroutines.coroutineContext
+import com.google.common.base.Preconditions as Asserts
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.json.JSONException
@@ -56,7 +57,7 @@ public abstract class UpdateUtils {
         @JvmStatic
         suspend fun awaitClose(producer: ChannelProducer, block: CloseAction) {
             if (coroutineContext[JobElement.KEY] !== producer) {
-                Failures.illegalState("awaitClose() can only be invoked from the producer context")
+                Errors.illegalState("awaitClose() can only be invoked from the producer context")
                 return
             }
 
@@ -98,7 +99,7 @@ public abstract class UpdateUtils {
             val activity = findActivity(context) ?: return
             val sdk = Build.VERSION.SDK_INT
             val bounds: Rect = if (sdk >= 30) {
-                activity.getSystemService(WindowManager::class.java).maximumWindowMetrics.bounds
+                activity.getSystemService(WindowManager::class.java)!!.maximumWindowMetrics.bounds
             } else {
                 val windowManager = activity.getSystemService("window") as WindowManager
                 val display = windowManager.defaultDisplay
@@ -135,12 +136,12 @@ public abstract class UpdateUtils {
                     )
                     return
                 }
-                Checks.illegalArgument(
+                Errors.illegalArgument(
                     Messages.format(top, bottom, "top must be less than or equal to bottom, top: ", ", bottom: ")
                 )
                 return
             }
-            Checks.illegalArgument(
+            Errors.illegalArgument(
                 Messages.format(left, right, "Left must be less than or equal to right, left: ", ", right: ")
             )
         }
@@ -148,11 +149,11 @@ public abstract class UpdateUtils {
         /** 拉取更新清单，有可用的更高版本时返回 [UpdateInfo]，否则返回 null。 */
         @JvmStatic
         @Throws(PackageManager.NameNotFoundException::class, IOException::class, JSONException::class)
-        fun checkForUpdate(context: Context): UpdateInfo? {
+        fun checkForUpdate(context: Context): AppUpdateInfo? {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             val currentVersionCode =
                 if (Build.VERSION.SDK_INT >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
-            val endpoint = ApiConfig.BASE_URL.trimEnd('/') + "/device-api/app-updates"
+            val endpoint = ServerConfig.baseUrl.trimEnd('/') + "/device-api/app-updates"
             val requestUrl = endpoint + "?package=" + Uri.encode(context.packageName)
             val connection = URL(requestUrl).openConnection() as HttpURLConnection
             val body: String
@@ -166,7 +167,7 @@ public abstract class UpdateUtils {
                 if (200 > responseCode || responseCode >= 300) {
                     throw IllegalStateException("Update service unavailable")
                 }
-                body = connection.inputStream.use { Streams.readText(it) }
+                body = connection.inputStream.use { it.bufferedReader().readText() }
             } finally {
                 connection.disconnect()
             }
@@ -196,7 +197,7 @@ public abstract class UpdateUtils {
                 return null
             }
             val host = uri.host
-            if (host == null || Texts.isBlank(host) || uri.userInfo != null) {
+            if (host == null || host.isBlank() || uri.userInfo != null) {
                 return null
             }
             val sha256 = entry.optString("sha256").lowercase(Locale.ROOT)
@@ -220,7 +221,7 @@ public abstract class UpdateUtils {
             } else {
                 emptyMap()
             }
-            return UpdateInfo(
+            return AppUpdateInfo(
                 channel,
                 entry.optString("versionName", versionCode.toString()),
                 versionCode,
@@ -235,7 +236,7 @@ public abstract class UpdateUtils {
         /** 下载 APK 到 [target]：先写入同目录的 .part 文件，完整校验后再改名；逐跳校验跳转地址。 */
         @JvmStatic
         @Throws(IOException::class)
-        fun downloadApk(source: String, target: File, progress: ProgressHolder, downloadContext: DownloadContext) {
+        fun downloadApk(source: String, target: File, progress: DownloadListener, downloadContext: DownloadOptions) {
             val parentDir = target.parentFile
             if (parentDir == null || !parentDir.isDirectory && !parentDir.mkdirs()) {
                 throw IOException("STORAGE")
@@ -316,7 +317,7 @@ public abstract class UpdateUtils {
                                         0
                                     }
                                     if (percent != lastPercent) {
-                                        (progress.listener as ProgressListener).onProgress(percent)
+                                        (progress.listener as ProgressCallback).onProgress(percent)
                                         lastPercent = percent
                                     }
                                 }

@@ -1,0 +1,6 @@
+/* Stand-in for Flutter's MethodChannel.MethodCallHandler. */
+package unnamed;
+
+public interface CallHandler {
+    void onCall(ChannelCall call, CallResult result);
+}

@@ -1,0 +1,17 @@
+/* Stand-in for Media3's CueGroup (minified qc): the list a of cues. */
+package unnamed;
+
+import com.google.common.collect.ImmutableList;
+
+import java.util.List;
+
+public final class qc {
+    // Read (and otherwise unused) by FlutterPlayer.release.
+    public static int b = 0;
+
+    public final ImmutableList<pc> a;
+
+    public qc(List<pc> cues) {
+        this.a = ImmutableList.copyOf(cues);
+    }
+}
