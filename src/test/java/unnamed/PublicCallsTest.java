@@ -76,6 +76,28 @@ public class PublicCallsTest {
     }
 
     @Test
+    public void playerTaskRefreshesTheMediaPeriodQueue() {
+        yl player = new yl(new nl(activity, new v3()));
+        l2 tracker = player.q.n;
+        j30 first = new j30("p1");
+        j30 current = new j30("p2");
+        j30 reading = new j30("p3");
+        player.U.b = current;
+        new PlayerTask(new h30(player.q), new iv(List.of(first, current)), reading, 2).run();
+        assertEquals(List.of(first, current), tracker.b);
+        assertEquals(first, tracker.e);
+        assertEquals(reading, tracker.f);
+        assertEquals(current, tracker.d);
+
+        player.U.b = first;
+        new PlayerTask(new h30(player.q), new iv(List.of()), new j30("p4"), 2).run();
+        assertEquals(List.of(), tracker.b);
+        assertEquals(first, tracker.e);
+        assertEquals(reading, tracker.f);
+        assertEquals(current, tracker.d);
+    }
+
+    @Test
     public void resolveUrlHandlesEachRelativeForm() {
         String base = "https://h.example/a/b/c?q=1#f";
         String[][] cases = {

@@ -32,7 +32,8 @@ public class MainActivity extends FlutterActivity {
     /** The update that the last check found, or null. */
     public volatile AppUpdateInfo updateInfo;
 
-    private final Map<Long, FlutterPlayer> players = new ConcurrentHashMap<>();
+    /** The players that create made and release has not freed, by texture id. */
+    public final Map<Long, FlutterPlayer> players = new ConcurrentHashMap<>();
 
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
