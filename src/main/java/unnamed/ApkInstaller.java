@@ -174,7 +174,7 @@ public final class ApkInstaller implements CodecAdapterFactory {
 
     /**
      * Returns true only when an installer activity was started. It returns false when the user is
-     * sent to a settings screen to allow installs, or after the Errors or Failures helper is
+     * sent to a settings screen to allow installs, or after the Errors helper is
      * called. It only derives a URI from the update path, so install should already have produced
      * and verified the file.
      */

@@ -141,7 +141,7 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
                         keyValuePairArr[1] = new Pair("title", format.b);
                         keyValuePairArr[2] = new Pair("language", format.d);
                         // The codec comes from n, or from k when n is null, and is passed through
-                        // uk0.y with '/'; it is null when both are null.
+                        // substringAfterLast with '/'; it is null when both are null.
                         String str = format.n;
                         if (str == null) {
                             str = format.k;
@@ -401,7 +401,7 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
         httpDataSourceOptions.m = true;
         httpDataSourceOptions.k = 15000;
         httpDataSourceOptions.l = 20000;
-        // A null userAgent, or one for which uk0.t is true, leaves o unset.
+        // A null userAgent, or a blank one, leaves o unset.
         if (userAgent != null && !StringsKt.isBlank(userAgent)) {
             httpDataSourceOptions.o = userAgent;
         }
@@ -526,7 +526,7 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
             index++;
             CharSequence charSequence = ((pc) cue).a;
             String text = charSequence != null ? charSequence.toString() : null;
-            // Cues whose text is null are left out; the remaining texts go to z9.o0 with "\n" to
+            // Cues whose text is null are left out; the remaining texts are joined with "\n" to
             // form the one "cues" value.
             if (text != null) {
                 arrayList.add(text);

@@ -36,7 +36,7 @@ import org.json.JSONObject
 /**
  * 应用更新检查与 APK 下载，以及窗口、URL 解析等辅助方法。
  *
- * 清单地址：[ApiConfig.BASE_URL] + /device-api/app-updates?package=<包名>
+ * 清单地址：[ServerConfig.baseUrl] + /device-api/app-updates?package=<包名>
  *
  * - 只接受 https（或 [allowedHost] 指定主机上的 http）；全程 instanceFollowRedirects=false，跳转逐跳校验。
  * - 只取 versionCode 更高且 packageName 相同的条目。
@@ -146,7 +146,7 @@ public abstract class UpdateUtils {
             )
         }
 
-        /** 拉取更新清单，有可用的更高版本时返回 [UpdateInfo]，否则返回 null。 */
+        /** 拉取更新清单，有可用的更高版本时返回 [AppUpdateInfo]，否则返回 null。 */
         @JvmStatic
         @Throws(PackageManager.NameNotFoundException::class, IOException::class, JSONException::class)
         fun checkForUpdate(context: Context): AppUpdateInfo? {
