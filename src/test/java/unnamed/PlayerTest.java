@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,13 @@ public class PlayerTest {
                         "audio", List.of(track("0:0", "English", "en", "mp4a-latm", 2, true), track("0:1", "Deutsch", "de", "mp4a.40.2", null, false)),
                         "text", List.of(track("2:0", "Arabic", "ar", "vtt", null, false), track("2:2", "Turkish", "tr", "x-subrip", null, true))))),
                 events());
-        assertEquals(1440, ((FlutterEngine.Producer) player.surfaceProducer).width);
+        FlutterEngine.Producer producer = (FlutterEngine.Producer) player.surfaceProducer;
+        assertEquals(1440, producer.width);
+        assertSame(producer.getSurface(), player.player.K);
+        producer.callback.onSurfaceCleanup();
+        assertNull(player.player.K);
+        producer.callback.onSurfaceAvailable();
+        assertSame(producer.getSurface(), player.player.K);
 
         int positions = events.size() - events().size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
