@@ -6,5 +6,5 @@ import android.content.Context;
 public final class v3 {
     public Context a;
     public boolean b;
-    public mh c;
+    public CodecAdapterFactory c;
 }

@@ -79,7 +79,7 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
         this.handler = new Handler(looper);
         v3 playerBuilder = new v3();
         playerBuilder.a = context;
-        playerBuilder.c = new mh(context, 0);
+        playerBuilder.c = new ApkInstaller(context, 0);
         playerBuilder.b = true;
         nl builder = new nl(context, playerBuilder);
         zo0.o(!builder.q);
