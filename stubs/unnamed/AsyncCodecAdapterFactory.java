@@ -1,15 +1,21 @@
-/* Stand-in for Media3's asynchronous MediaCodec adapter factory, for one track type. */
+/*
+ * Stand-in for Media3's AsynchronousMediaCodecAdapter.Factory, which can't be named outside its
+ * package: hands on to Media3's default factory with asynchronous adapters forced, which takes
+ * the same track type from the configuration's format.
+ */
 package unnamed;
 
-public final class AsyncCodecAdapterFactory implements CodecAdapterFactory {
-    public final int trackType;
+import androidx.media3.exoplayer.mediacodec.DefaultMediaCodecAdapterFactory;
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
 
+import java.io.IOException;
+
+public final class AsyncCodecAdapterFactory implements MediaCodecAdapter.Factory {
     public AsyncCodecAdapterFactory(int trackType) {
-        this.trackType = trackType;
     }
 
     @Override
-    public CodecAdapter createAdapter(CodecConfiguration configuration) {
-        return new CodecAdapter(true, trackType, configuration);
+    public MediaCodecAdapter createAdapter(MediaCodecAdapter.Configuration configuration) throws IOException {
+        return new DefaultMediaCodecAdapterFactory().forceEnableAsynchronous().createAdapter(configuration);
     }
 }

@@ -3,8 +3,10 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
+
 public final class v3 {
     public Context a;
     public boolean b;
-    public CodecAdapterFactory c;
+    public MediaCodecAdapter.Factory c;
 }

@@ -22,6 +22,11 @@ import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
 import androidx.core.content.PathStrategy;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
+import androidx.media3.exoplayer.mediacodec.SynchronousMediaCodecAdapter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,7 +49,7 @@ import kotlin.text.StringsKt;
 
 // Downloads and verifies app update APKs and hands them to the system installer; also picks the
 // MediaCodec adapter used for playback.
-public final class ApkInstaller implements CodecAdapterFactory {
+public final class ApkInstaller implements MediaCodecAdapter.Factory {
 
     static final String PACKAGE_NAME = "PACKAGE";
 
@@ -80,17 +85,17 @@ public final class ApkInstaller implements CodecAdapterFactory {
 
     // Asynchronous adapters on API 31+, or on API 28+ for Amazon TV devices; synchronous otherwise.
     @Override
-    public CodecAdapter createAdapter(CodecConfiguration configuration) throws IOException {
+    public MediaCodecAdapter createAdapter(MediaCodecAdapter.Configuration configuration) throws IOException {
         // Example: API 30 without the Amazon TV feature fails both tests and gets the synchronous
         // adapter, while API 29 with that feature gets the asynchronous one.
-        int sdkInt = PlatformUtil.SDK_INT;
+        int sdkInt = Util.SDK_INT;
         if (sdkInt >= 23 && (sdkInt >= 31 || sdkInt >= 28 && this.context.getPackageManager().hasSystemFeature("com.amazon.hardware.tv_screen"))) {
-            int trackType = MimeTypeUtil.getTrackType(((TrackFormat) configuration.format).sampleMimeType);
-            CodecLog.info("DMCodecAdapterFactory",
-                    "Creating an asynchronous MediaCodec adapter for track type ".concat(PlatformUtil.getTrackTypeString(trackType)));
+            int trackType = MimeTypes.getTrackType(configuration.format.sampleMimeType);
+            Log.i("DMCodecAdapterFactory",
+                    "Creating an asynchronous MediaCodec adapter for track type ".concat(Util.getTrackTypeString(trackType)));
             return new AsyncCodecAdapterFactory(trackType).createAdapter(configuration);
         }
-        return new SyncCodecAdapterFactory().createAdapter(configuration);
+        return new SynchronousMediaCodecAdapter.Factory().createAdapter(configuration);
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -10,18 +11,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContextWrapper;
 import android.graphics.Rect;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+
+import androidx.media3.common.Format;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.SynchronousMediaCodecAdapter;
 
 import com.shashati.shashati.MainActivity;
 
 import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+
+import sun.misc.Unsafe;
 
 import kotlin.Result;
 import kotlin.Unit;
@@ -53,25 +64,38 @@ public class PublicCallsTest {
         };
     }
 
+    /** Media3 reads the platform level once into the final Util.SDK_INT; only Unsafe can change it. */
+    private static void setPlatformLevel(int sdk) throws Exception {
+        Field unsafeField = Unsafe.class.getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        Unsafe unsafe = (Unsafe) unsafeField.get(null);
+        Field field = Util.class.getField("SDK_INT");
+        unsafe.putInt(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), sdk);
+    }
+
+    private static boolean createsSynchronous(ApkInstaller installer, MediaCodecAdapter.Configuration configuration, int sdk) throws Exception {
+        setPlatformLevel(sdk);
+        MediaCodecAdapter adapter = installer.createAdapter(configuration);
+        adapter.release();
+        return adapter instanceof SynchronousMediaCodecAdapter;
+    }
+
     @Test
-    public void createAdapterPicksAsyncByPlatformLevelAndAmazonTv() throws IOException {
+    public void createAdapterPicksAsyncByPlatformLevelAndAmazonTv() throws Exception {
         ApkInstaller installer = new ApkInstaller(activity, 0);
-        CodecConfiguration video = new CodecConfiguration(new TrackFormat("video/avc"));
-        int sdk = PlatformUtil.SDK_INT;
+        Format format = new Format.Builder().setSampleMimeType("video/avc").build();
+        MediaCodecAdapter.Configuration video = MediaCodecAdapter.Configuration.createForVideoDecoding(
+                MediaCodecInfo.newInstance("c2.test.avc", "video/avc", "video/avc", null, false, true, false, false, false),
+                MediaFormat.createVideoFormat("video/avc", 64, 64), format, null, null);
+        int sdk = Util.SDK_INT;
         try {
-            PlatformUtil.SDK_INT = 31;
-            CodecAdapter adapter = installer.createAdapter(video);
-            assertTrue(adapter.asynchronous);
-            assertEquals(2, adapter.trackType);
-            PlatformUtil.SDK_INT = 30;
-            assertTrue(!installer.createAdapter(video).asynchronous);
+            assertFalse(createsSynchronous(installer, video, 31));
+            assertTrue(createsSynchronous(installer, video, 30));
             shadowOf(activity.getPackageManager()).setSystemFeature("com.amazon.hardware.tv_screen", true);
-            PlatformUtil.SDK_INT = 28;
-            assertTrue(installer.createAdapter(video).asynchronous);
-            PlatformUtil.SDK_INT = 27;
-            assertTrue(!installer.createAdapter(video).asynchronous);
+            assertFalse(createsSynchronous(installer, video, 28));
+            assertTrue(createsSynchronous(installer, video, 27));
         } finally {
-            PlatformUtil.SDK_INT = sdk;
+            setPlatformLevel(sdk);
         }
     }
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for androidx's FileProvider (not served by Maven Central): builds the PathStrategy of an
- * authority from the provider's FILE_PROVIDER_PATHS meta-data, as the app's own URI code reads it.
+ * Stand-in for androidx's FileProvider, whose members that the app's code calls are private there:
+ * builds the PathStrategy of an authority from the provider's FILE_PROVIDER_PATHS meta-data, as
+ * the app's own URI code reads it.
  */
 package androidx.core.content;
 
