@@ -6,9 +6,6 @@ import com.google.common.collect.ImmutableList;
 import java.util.List;
 
 public final class qc {
-    // Read (and otherwise unused) by FlutterPlayer.release.
-    public static int b = 0;
-
     public final ImmutableList<pc> a;
 
     public qc(List<pc> cues) {

@@ -21,7 +21,6 @@ import io.flutter.view.TextureRegistry;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -30,7 +29,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import kotlin.Pair;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
@@ -84,7 +82,6 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
         nl builder = new nl(context, playerBuilder);
         zo0.o(!builder.q);
         builder.q = true;
-        int sdkInt = lq0.a;
         this.player = new yl(builder);
         this.positionRunnable = new PositionRunnable(1, this);
         this.eventChannelHolder.setStreamHandler(this);
@@ -173,10 +170,8 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
     }
 
     @Override
-    public final void B(boolean z) {
-        Map singletonMap = Collections.singletonMap("playing", Boolean.valueOf(z));
-        singletonMap.getClass();
-        sendEvent(singletonMap);
+    public final void B(boolean isPlaying) {
+        sendEvent(Collections.singletonMap("playing", Boolean.valueOf(isPlaying)));
     }
 
     @Override
@@ -237,19 +232,17 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
             }
         }
         yl exoPlayerImpl2 = this.player;
-        exoPlayerImpl2.getClass();
         StringBuilder sb = new StringBuilder("Release ");
         sb.append(Integer.toHexString(System.identityHashCode(exoPlayerImpl2)));
         sb.append(" [AndroidXMedia3/1.5.1] [");
         sb.append(lq0.e);
         sb.append("] [");
-        HashSet hashSet = u20.a;
-        String str;
+        String moduleNames;
         synchronized (u20.class) {
             // u20.b is read under the u20 class lock and added to the log line.
-            str = u20.b;
+            moduleNames = u20.b;
         }
-        sb.append(str);
+        sb.append(moduleNames);
         sb.append("]");
         ff.F("ExoPlayerImpl", sb.toString());
         exoPlayerImpl2.y();
@@ -261,21 +254,21 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
         trackSelectorState.a();
         trackSelectorState.b(0);
         em playbackThread = exoPlayerImpl2.k;
-        boolean z;
+        boolean threadReleased;
         synchronized (playbackThread) {
             // A message 7 and the n0 call happen only when M is unset and thread u is alive;
-            // otherwise z is true.
+            // otherwise threadReleased is true.
             if (!playbackThread.M && playbackThread.u.getThread().isAlive()) {
                 playbackThread.s.e(7);
                 playbackThread.n0(new ThreadTask(2, playbackThread), playbackThread.F);
-                z = playbackThread.M;
+                threadReleased = playbackThread.M;
             } else {
-                z = true;
+                threadReleased = true;
             }
         }
-        // z is false only when M is still unset after that call; the listeners then get event 10
-        // with ListenerEvent kind 5.
-        if (!z) {
+        // threadReleased is false only when M is still unset after that call; the listeners then
+        // get event 10 with ListenerEvent kind 5.
+        if (!threadReleased) {
             exoPlayerImpl2.l.e(10, new ListenerEvent(5));
         }
         exoPlayerImpl2.l.d();
@@ -334,7 +327,6 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
             surface.release();
             exoPlayerImpl2.K = null;
         }
-        int cueField = qc.b;
         // The producer, stream handler and sink are cleared last, after the player teardown above.
         this.surfaceProducer.release();
         this.eventChannelHolder.setStreamHandler(null);
@@ -342,12 +334,12 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
     }
 
     @Override
-    public final void s(int i) {
+    public final void s(int playbackState) {
         Pair[] keyValuePairArr = new Pair[2];
         // Both flags go out on every state change: 2 sets buffering, 4 sets completed, and any
         // other value sends both as false.
-        keyValuePairArr[0] = new Pair("buffering", Boolean.valueOf(i == 2));
-        keyValuePairArr[1] = new Pair("completed", Boolean.valueOf(i == 4));
+        keyValuePairArr[0] = new Pair("buffering", Boolean.valueOf(playbackState == 2));
+        keyValuePairArr[1] = new Pair("completed", Boolean.valueOf(playbackState == 4));
         sendEvent(MapsKt.mapOf(keyValuePairArr));
     }
 
@@ -374,24 +366,23 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
             for (String part : (Iterable<String>) parts) {
                 arrayList.add(Integer.valueOf(Integer.parseInt(part)));
             }
-            int intValue = ((Number) arrayList.get(0)).intValue();
-            int intValue2 = ((Number) arrayList.get(1)).intValue();
+            int groupIndex = ((Number) arrayList.get(0)).intValue();
+            int trackIndex = ((Number) arrayList.get(1)).intValue();
             exoPlayerImpl.y();
             List groups = ((ko0) exoPlayerImpl.U.i.n).a;
             groups.getClass();
             // A group index outside the player's current group list gives null, e.g. "7:0" with
             // three groups; then only a(type) is applied. The track index is not checked here.
-            jo0 trackGroupInfo = (jo0) (intValue >= 0 && intValue < groups.size() ? groups.get(intValue) : null);
+            jo0 trackGroupInfo = (jo0) (groupIndex >= 0 && groupIndex < groups.size() ? groups.get(groupIndex) : null);
             if (trackGroupInfo != null) {
                 // c(type, false) is followed by an override keyed by the group's b, which replaces
                 // any earlier override for that same group.
                 trackSelectionBuilder.c(type, false);
-                eo0 trackOverride = new eo0(trackGroupInfo.b, intValue2);
+                eo0 trackOverride = new eo0(trackGroupInfo.b, trackIndex);
                 zn0 trackGroup = trackOverride.a;
                 trackSelectionBuilder.a(trackGroup.c);
                 trackSelectionBuilder.p.put(trackGroup, trackOverride);
             }
-            Unit unit = Unit.INSTANCE;
         }
         exoPlayerImpl.s(new ei(trackSelectionBuilder));
     }
@@ -407,7 +398,6 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
         }
         ph mediaSourceFactory = new ph(new i2(this.context, httpDataSourceOptions), new wg());
         zn clippingBuilder = new zn();
-        new hg();
         List emptyList = Collections.EMPTY_LIST;
         ImmutableList emptyTracks = ImmutableList.of();
         l20 liveBuilder = new l20();
@@ -415,7 +405,6 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
         Uri uri = Uri.parse(url);
         int queryStart = url.indexOf('?', 0);
         String path = (queryStart == -1 ? url : url.substring(0, queryStart)).toLowerCase(Locale.ROOT);
-        path.getClass();
         // HLS is recognised by the path suffix or by "m3u8" anywhere in the url.
         String mimeType = !path.endsWith(".m3u8") && !StringsKt.contains(url, "m3u8", false) ? null : "application/x-mpegURL";
         n20 localConfiguration = uri != null ? new n20(uri, mimeType, null, emptyList, emptyTracks, -9223372036854775807L) : null;
@@ -488,7 +477,6 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
         playbackThread.s.a(17, new am(holders, shuffleOrder2, firstWindow, startPosition)).b();
         // True only when the first part of b differs from the new one and U.a.p() is false.
         boolean timelineChanged = !exoPlayerImpl.U.b.a.equals(newState.b.a) && !exoPlayerImpl.U.a.p();
-        int bufferingState = 2;
         exoPlayerImpl.w(newState, 0, timelineChanged, 4, exoPlayerImpl.g(newState), -1);
         exoPlayerImpl.y();
         boolean playWhenReady = exoPlayerImpl.j();
@@ -501,7 +489,7 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
         // thread.
         if (currentState.e == 1) {
             w70 clearedState = currentState.e(null);
-            w70 preparedState = clearedState.f(clearedState.a.p() ? 4 : bufferingState);
+            w70 preparedState = clearedState.f(clearedState.a.p() ? 4 : 2);
             exoPlayerImpl.B++;
             dm0 internalHandler = playbackThread.s;
             internalHandler.getClass();
@@ -532,9 +520,7 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
                 arrayList.add(text);
             }
         }
-        Map singletonMap = Collections.singletonMap("cues", CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null));
-        singletonMap.getClass();
-        sendEvent(singletonMap);
+        sendEvent(Collections.singletonMap("cues", CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null)));
     }
 
     @Override
@@ -712,9 +698,7 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
                     break;
             }
         }
-        Map singletonMap = Collections.singletonMap("error", str);
-        singletonMap.getClass();
-        sendEvent(singletonMap);
+        sendEvent(Collections.singletonMap("error", str));
     }
 
     @Override
@@ -725,8 +709,6 @@ public final class FlutterPlayer implements g80, EventStreamHandler {
         // on every change, so each event carries the whole current set.
         keyValuePairArr[0] = new Pair("audio", tracksOfType(tracksInfo, 1));
         keyValuePairArr[1] = new Pair("text", tracksOfType(tracksInfo, 3));
-        Map singletonMap = Collections.singletonMap("tracks", MapsKt.mapOf(keyValuePairArr));
-        singletonMap.getClass();
-        sendEvent(singletonMap);
+        sendEvent(Collections.singletonMap("tracks", MapsKt.mapOf(keyValuePairArr)));
     }
 }
