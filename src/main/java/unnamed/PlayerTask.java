@@ -33,11 +33,11 @@ public final class PlayerTask implements Runnable {
      * The three objects must match the casts of the branch that kind selects, or run throws
      * ClassCastException.
      */
-    public PlayerTask(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public PlayerTask(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     /**
@@ -53,17 +53,12 @@ public final class PlayerTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        Object obj = this.third;
-        Object obj2 = this.second;
-        Object obj3 = this.first;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Loads the update info in the background and hands it back on the main handler.
-                Context context = (Context) obj3;
-                MainActivity mainActivity = (MainActivity) obj2;
-                CallResult resultCallback = (CallResult) obj;
-                int initState = MainActivity.initState;
+                Context context = (Context) this.first;
+                MainActivity mainActivity = (MainActivity) this.second;
+                CallResult resultCallback = (CallResult) this.third;
                 try {
                     // getClass throws on a null context inside the try, so even that failure is
                     // reported through the callback.
@@ -79,9 +74,9 @@ public final class PlayerTask implements Runnable {
                 }
             case 1:
                 // Stores the update info and reports it as a map, or {"none": true} when there is none.
-                AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj3;
-                MainActivity mainActivity2 = (MainActivity) obj2;
-                CallResult resultCallback2 = (CallResult) obj;
+                AppUpdateInfo appUpdateInfo = (AppUpdateInfo) this.first;
+                MainActivity mainActivity2 = (MainActivity) this.second;
+                CallResult resultCallback2 = (CallResult) this.third;
                 mainActivity2.updateInfo = appUpdateInfo;
                 Map map = null;
                 if (appUpdateInfo != null) {
@@ -94,18 +89,16 @@ public final class PlayerTask implements Runnable {
                     map = MapsKt.mapOf(keyValuePairArr);
                 }
                 if (map == null) {
-                    Map singletonMap = Collections.singletonMap("none", Boolean.TRUE);
-                    singletonMap.getClass();
-                    map = singletonMap;
+                    map = Collections.singletonMap("none", Boolean.TRUE);
                 }
                 resultCallback2.success(map);
                 return;
             default:
                 // Every kind other than 0 and 1 lands here, with first as h30, second as iv and
                 // third as j30.
-                h30 trackGroupHolder = (h30) obj3;
-                iv playerSession = (iv) obj2;
-                j30 trackFormat = (j30) obj;
+                h30 trackGroupHolder = (h30) this.first;
+                iv playerSession = (iv) this.second;
+                j30 trackFormat = (j30) this.third;
                 uf playerHolder = trackGroupHolder.c;
                 ImmutableList trackGroupList = playerSession.f();
                 l2 trackSelectionState = playerHolder.n;

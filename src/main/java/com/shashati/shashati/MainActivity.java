@@ -21,8 +21,6 @@ import unnamed.PlayerBuilderParams;
 
 // The app's start: registers the update, device and player channels with the Flutter engine.
 public class MainActivity extends FlutterActivity {
-    public static int initState;
-
     /** Background work of the channel handlers. */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
