@@ -13,6 +13,7 @@ package unnamed;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -42,25 +43,25 @@ public final class ChannelCallHandler implements CallHandler {
      */
     public final MainActivity activity;
 
-    public ChannelCallHandler(MainActivity mainActivity, int i) {
-        this.kind = i;
+    public ChannelCallHandler(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
     @Override
     public final void onCall(ChannelCall call, CallResult result) {
-        // The method name is cast to String and switched on, so a call whose method is null would
-        // throw a NullPointerException instead of reaching notImplemented.
+        // The method name is switched on, so a call whose method is null would throw a
+        // NullPointerException instead of reaching notImplemented.
         switch (this.kind) {
             case 0: {
                 // Background tasks receive the application context and the activity as separate
                 // arguments, and the context is fetched once for all update branches.
                 Context applicationContext = this.activity.getApplicationContext();
-                switch ((String) call.method) {
+                switch (call.method) {
                     case "permissionText": {
                         // A missing language falls back to "en". The English text comes first and
                         // five translations follow, and UpdateText.localize picks among them.
-                        String language = (String) call.argument("language");
+                        String language = call.argument("language");
                         // This text is identical to the PERMISSION message below, so both must be
                         // edited together to stay consistent.
                         result.success(UpdateText.localize(language == null ? "en" : language,
@@ -76,13 +77,13 @@ public final class ChannelCallHandler implements CallHandler {
                         // The base URL is a global shared by every later request. A null or blank
                         // value leaves the previous one in place, and the null test comes first so
                         // isBlank never sees null.
-                        String base = (String) call.argument("base");
+                        String base = call.argument("base");
                         if (base != null && !StringsKt.isBlank(base)) {
                             ServerConfig.baseUrl = base;
                         }
                         // Unlike base, this is assigned without a check, so a call without
                         // testHttpHost resets the global to null.
-                        UpdateUtils.allowedHost = (String) call.argument("testHttpHost");
+                        UpdateUtils.allowedHost = call.argument("testHttpHost");
                         // The check runs off the calling thread with mode 0, and the task receives
                         // the result, so this branch returns without answering itself.
                         this.activity.executor.execute(new PlayerTask(applicationContext, this.activity, result, 0));
@@ -91,11 +92,11 @@ public final class ChannelCallHandler implements CallHandler {
                     case "message": {
                         // Both arguments default rather than fail: the language to "en" and the
                         // code to an empty string. An empty code then reaches the default message.
-                        String language = (String) call.argument("language");
+                        String language = call.argument("language");
                         if (language == null) {
                             language = "en";
                         }
-                        String code = (String) call.argument("code");
+                        String code = call.argument("code");
                         if (code == null) {
                             code = "";
                         }
@@ -212,9 +213,8 @@ public final class ChannelCallHandler implements CallHandler {
                         if (appUpdateInfo.channel.equals("play")) {
                             Map<String, Object> response;
                             try {
-                                // 268435456 is FLAG_ACTIVITY_NEW_TASK
                                 this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appUpdateInfo.url))
-                                        .addFlags(268435456));
+                                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 // Success only means startActivity did not throw, not that
                                 // anything was installed.
                                 response = Collections.singletonMap("ok", Boolean.TRUE);
@@ -239,7 +239,7 @@ public final class ChannelCallHandler implements CallHandler {
                 return;
             }
             default: {
-                switch ((String) call.method) {
+                switch (call.method) {
                     case "keepAwake": {
                         Object arguments = call.arguments;
                         // Only a Boolean argument is honoured. Null, a map or any other type
@@ -261,8 +261,7 @@ public final class ChannelCallHandler implements CallHandler {
                         String trimmedModel = StringsKt.take(model == null ? "" : model, 80);
                         Object systemService = this.activity.getSystemService("uimode");
                         UiModeManager uiModeManager = systemService instanceof UiModeManager ? (UiModeManager) systemService : null;
-                        // mode type 4 is UI_MODE_TYPE_TELEVISION
-                        boolean isTv = (uiModeManager != null && uiModeManager.getCurrentModeType() == 4)
+                        boolean isTv = (uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION)
                                 || this.activity.getPackageManager().hasSystemFeature("android.software.leanback");
                         // The untrimmed manufacturer is compared case-insensitively, so "AMAZON"
                         // also matches.
@@ -289,23 +288,22 @@ public final class ChannelCallHandler implements CallHandler {
                     case "openExternal": {
                         // Missing package and url arguments become empty strings, and title stays
                         // optional, with its extra added only when present.
-                        String packageName = (String) call.argument("package");
+                        String packageName = call.argument("package");
                         if (packageName == null) {
                             packageName = "";
                         }
-                        String url = (String) call.argument("url");
+                        String url = call.argument("url");
                         if (url == null) {
                             url = "";
                         }
-                        String title = (String) call.argument("title");
+                        String title = call.argument("title");
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setDataAndType(Uri.parse(url), "video/*");
                         intent.setPackage(packageName);
                         if (title != null) {
                             intent.putExtra("title", title);
                         }
-                        // This is the same new-task flag as in the install branch.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         boolean started = false;
                         // Any exception from startActivity, such as when no activity matches, is
                         // swallowed, and the caller sees only false.
