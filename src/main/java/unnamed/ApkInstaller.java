@@ -39,9 +39,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.Lazy;
 import kotlin.Result;
-import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -143,13 +141,12 @@ public final class ApkInstaller implements MediaCodecAdapter.Factory {
                 }
             }
 
-            int i = 21;
             // The caller's callback is handed to the download listener. This method reports 100
             // itself only after the following verification succeeds.
             UpdateUtils.downloadApk(
                     update.url,
                     updateFile,
-                    new DownloadListener(i, callback),
+                    new DownloadListener(21, callback),
                     new DownloadOptions()
             );
 
@@ -305,7 +302,6 @@ public final class ApkInstaller implements MediaCodecAdapter.Factory {
                 }
                 messageDigest.update(buffer, 0, read);
             }
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
             try {
                 throw th;
@@ -355,7 +351,7 @@ public final class ApkInstaller implements MediaCodecAdapter.Factory {
             if (Build.VERSION.SDK_INT >= 28) {
                 Object signersResult;
                 try {
-                    PackageInfo packageArchiveInfo2 = packageManager.getPackageArchiveInfo(file.getAbsolutePath(), 134217728);
+                    PackageInfo packageArchiveInfo2 = packageManager.getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_SIGNING_CERTIFICATES);
                     SigningInfo signingInfo = packageArchiveInfo2 != null ? packageArchiveInfo2.signingInfo : null;
                     Signature[] apkContentsSigners = signingInfo != null ? signingInfo.getApkContentsSigners() : null;
                     signersResult = SignerFingerprints.fromSignatures(apkContentsSigners);
@@ -370,7 +366,7 @@ public final class ApkInstaller implements MediaCodecAdapter.Factory {
             if (Build.VERSION.SDK_INT >= 28) {
                 Object installedSignersResult;
                 try {
-                    SigningInfo signingInfo2 = packageManager.getPackageInfo(context.getPackageName(), 134217728).signingInfo;
+                    SigningInfo signingInfo2 = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
                     installedSignersResult = SignerFingerprints.fromSignatures(signingInfo2 != null ? signingInfo2.getApkContentsSigners() : null);
                 } catch (Throwable th2) {
                     installedSignersResult = new Result.Failure(th2);
@@ -383,12 +379,11 @@ public final class ApkInstaller implements MediaCodecAdapter.Factory {
             if (Build.VERSION.SDK_INT >= 28) {
                 Object historyResult;
                 try {
-                    PackageInfo packageArchiveInfo3 = packageManager.getPackageArchiveInfo(file.getAbsolutePath(), 134217728);
+                    PackageInfo packageArchiveInfo3 = packageManager.getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_SIGNING_CERTIFICATES);
                     SigningInfo signingInfo3 = packageArchiveInfo3 != null ? packageArchiveInfo3.signingInfo : null;
                     // This history is read from the APK, not from the installed app, and only when
                     // the APK has a single signer; otherwise the set is null.
-                    Object signers2 = signingInfo3 != null ? (!signingInfo3.hasMultipleSigners() ? signingInfo3 : null) : null;
-                    SigningInfo signingInfo4 = (SigningInfo) signers2;
+                    SigningInfo signingInfo4 = signingInfo3 != null ? (!signingInfo3.hasMultipleSigners() ? signingInfo3 : null) : null;
                     Signature[] signingCertificateHistory = signingInfo4 != null ? signingInfo4.getSigningCertificateHistory() : null;
                     historyResult = SignerFingerprints.fromSignatures(signingCertificateHistory);
                 } catch (Throwable th3) {
@@ -398,7 +393,6 @@ public final class ApkInstaller implements MediaCodecAdapter.Factory {
             } else {
                 installedSignerHistory = null;
             }
-            Lazy pinnedLazy = CertificateCache.pinned;
             // Empty sets are treated like failed lookups, so missing signer data on either side
             // leads to the legacy comparison.
             if (signers != null && signers.isEmpty()) {
@@ -438,7 +432,7 @@ public final class ApkInstaller implements MediaCodecAdapter.Factory {
             // Fall back to the legacy signatures of the APK and the installed app.
             Object fileSignersResult;
             try {
-                PackageInfo packageArchiveInfo4 = packageManager.getPackageArchiveInfo(file.getAbsolutePath(), 64);
+                PackageInfo packageArchiveInfo4 = packageManager.getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_SIGNATURES);
                 Signature[] signatureArr = packageArchiveInfo4 != null ? packageArchiveInfo4.signatures : null;
                 fileSignersResult = SignerFingerprints.fromSignatures(signatureArr);
             } catch (Throwable th4) {
@@ -453,7 +447,7 @@ public final class ApkInstaller implements MediaCodecAdapter.Factory {
             if (fileSigners != null) {
                 Object legacyResult;
                 try {
-                    Signature[] signatureArr2 = packageManager.getPackageInfo(context.getPackageName(), 64).signatures;
+                    Signature[] signatureArr2 = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
                     legacyResult = SignerFingerprints.fromSignatures(signatureArr2);
                 } catch (Throwable th5) {
                     legacyResult = new Result.Failure(th5);
