@@ -21,12 +21,12 @@ public final class PutLongContinuation extends SuspendLambda implements Function
     public final String $key;
     public final long $value;
 
-    public PutLongContinuation(SharedPreferencesHelper preferencesHelper, SharedPreferencesPigeonOptions sharedPreferencesPigeonOptions, String str, long j, Continuation continuation) {
+    public PutLongContinuation(SharedPreferencesHelper preferencesHelper, SharedPreferencesPigeonOptions sharedPreferencesPigeonOptions, String key, long value, Continuation continuation) {
         super(2, continuation);
         this.$store = preferencesHelper;
         this.$options = sharedPreferencesPigeonOptions;
-        this.$key = str;
-        this.$value = j;
+        this.$key = key;
+        this.$value = value;
     }
 
     @Override

@@ -81,12 +81,12 @@ public abstract class UpdateUtils {
             else -> null
         }
 
-        /** 主题中存在该属性的资源时返回 [p0]，否则返回 [p1]。 */
+        /** 主题中存在该属性的资源时返回 [attr]，否则返回 [fallback]。 */
         @JvmStatic
-        fun resolveThemeAttr(context: Context, p0: Int, p1: Int): Int {
+        fun resolveThemeAttr(context: Context, attr: Int, fallback: Int): Int {
             val typedValue = TypedValue()
-            context.theme.resolveAttribute(p0, typedValue, true)
-            return if (typedValue.resourceId != 0) p0 else p1
+            context.theme.resolveAttribute(attr, typedValue, true)
+            return if (typedValue.resourceId != 0) attr else fallback
         }
 
 
